@@ -1,0 +1,51 @@
+// Stand-in for Brigadier's literal command node.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.context.CommandContext;
+
+import java.util.*;
+import java.util.function.*;
+
+public class LiteralArgumentBuilder<S> {
+	private final String literal;
+	private final List<LiteralArgumentBuilder<S>> children = new ArrayList<>();
+	private Predicate<S> requirement = source -> true;
+	private ToIntFunction<CommandContext<S>> command;
+
+	private LiteralArgumentBuilder(String literal) {
+		this.literal = literal;
+	}
+
+	public static <S> LiteralArgumentBuilder<S> literal(String name) {
+		return new LiteralArgumentBuilder<>(name);
+	}
+
+	public LiteralArgumentBuilder<S> then(LiteralArgumentBuilder<S> child) {
+		children.add(child);
+		return this;
+	}
+
+	public LiteralArgumentBuilder<S> requires(Predicate<S> requirement) {
+		this.requirement = requirement;
+		return this;
+	}
+
+	public LiteralArgumentBuilder<S> executes(ToIntFunction<CommandContext<S>> command) {
+		this.command = command;
+		return this;
+	}
+
+	// An unknown word, a node that the source may not use, or a last node with no command is refused.
+	public int run(Queue<String> words, S source) {
+		if (words.isEmpty() && command != null) {
+			return command.applyAsInt(new CommandContext<>(source));
+		}
+		String word = words.poll();
+		for (LiteralArgumentBuilder<S> child : children) {
+			if (child.literal.equals(word) && child.requirement.test(source)) {
+				return child.run(words, source);
+			}
+		}
+		throw new IllegalArgumentException("Unknown or incomplete command");
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for Brigadier's command context: only its source.
+package com.mojang.brigadier.context;
+
+public record CommandContext<S>(S source) {
+	public S getSource() {
+		return source;
+	}
+}

@@ -1,0 +1,50 @@
+// Stand-in for the dedicated server: starts the mods, sends its spawn chunk, then runs console
+// commands until "stop" or the end of input.
+package host;
+
+import com.mojang.brigadier.CommandDispatcher;
+
+import java.util.*;
+
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.protocol.game.ClientboundLevelChunkPacketData;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+
+public class DedicatedServer {
+	public static CommandDispatcher<CommandSourceStack> start() throws ReflectiveOperationException {
+		FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
+		CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+		CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, null);
+		return dispatcher;
+	}
+
+	public static void main(String[] args) throws ReflectiveOperationException {
+		CommandDispatcher<CommandSourceStack> dispatcher = start();
+
+		// Deepslate below y 0 and stone up to y 63, a diamond ore buried in each, and one beside air.
+		Level level = new Level(Level.OVERWORLD);
+		for (int i = 0; i < 16 * 16 * 128; i++) {
+			level.setBlock(i & 15, (i >> 8) - 64, i >> 4 & 15, (i >> 8 < 64 ? Blocks.DEEPSLATE : Blocks.STONE).defaultBlockState());
+		}
+		level.setBlock(8, 30, 8, Blocks.DIAMOND_ORE.defaultBlockState());
+		level.setBlock(8, -30, 8, Blocks.DEEPSLATE_DIAMOND_ORE.defaultBlockState());
+		level.setBlock(5, 40, 5, Blocks.DIAMOND_ORE.defaultBlockState());
+		level.setBlock(5, 41, 5, Blocks.AIR.defaultBlockState());
+		new ClientboundLevelChunkPacketData(level.getChunk(0, 0));
+
+		CommandSourceStack console = new CommandSourceStack(new MinecraftServer(), null, new ArrayList<>());
+		Scanner input = new Scanner(System.in);
+		for (String line; input.hasNextLine() && !(line = input.nextLine()).equals("stop"); ) {
+			try {
+				dispatcher.execute(line.replaceFirst("^/", ""), console);
+			} catch (IllegalArgumentException e) {
+				System.out.println(e.getMessage());
+			}
+		}
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's packet buffer over a Netty buffer.
+package net.minecraft.network;
+
+import io.netty.buffer.*;
+
+@SuppressWarnings("deprecation")
+public class FriendlyByteBuf extends DuplicatedByteBuf {
+	public FriendlyByteBuf(ByteBuf source) {
+		super(source);
+	}
+}

@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's world: one dimension from y -64 to 319, air where nothing was set.
+package net.minecraft.world.level;
+
+import java.util.*;
+import java.util.stream.Stream;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.*;
+
+public class Level {
+	public static final Identifier OVERWORLD = Identifier.tryParse("overworld");
+	public static final Identifier NETHER = Identifier.tryParse("the_nether");
+	public static final Identifier END = Identifier.tryParse("the_end");
+
+	private final Identifier dimension;
+	private final Map<ChunkPos, LevelChunk> chunks = new HashMap<>();
+
+	public Level(Identifier dimension) {
+		this.dimension = dimension;
+	}
+
+	public Identifier dimension() {
+		return dimension;
+	}
+
+	public LevelChunk getChunk(int chunkX, int chunkZ) {
+		return chunks.computeIfAbsent(new ChunkPos(chunkX, chunkZ), pos -> new LevelChunk(this, pos, Stream.generate(LevelChunkSection::new).limit(24).toArray(LevelChunkSection[]::new)));
+	}
+
+	public BlockState getBlockState(BlockPos pos) {
+		return getChunk(pos.x >> 4, pos.z >> 4).getSections()[(pos.y + 64) >> 4].getBlockState(pos.x & 15, pos.y & 15, pos.z & 15);
+	}
+
+	public void setBlock(int x, int y, int z, BlockState state) {
+		getChunk(x >> 4, z >> 4).getSections()[(y + 64) >> 4].setBlockState(x & 15, y & 15, z & 15, state, false);
+	}
+}

@@ -1,4 +1,5 @@
-// Stand-in for the loader's Mixin service: the real Mixin transforms each class that loads after boot.
+// Stand-in for the loader's Mixin service: the real Mixin transforms each class of the class path
+// that loads after boot.
 package host;
 
 import java.io.*;
@@ -13,13 +14,12 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.*;
-import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
 import org.spongepowered.asm.mixin.*;
+import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
 import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
 
 public class MixinHost extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService, ClassFileTransformer {
-	private static final ClassLoader LOADER = MixinHost.class.getClassLoader();
 	private static IMixinTransformer transformer;
 	private final Map<IPropertyKey, Object> properties = new HashMap<>();
 
@@ -34,7 +34,7 @@ public class MixinHost extends MixinServiceAbstract implements IClassBytecodePro
 	}
 
 	public byte[] transform(ClassLoader loader, String name, Class<?> type, ProtectionDomain domain, byte[] bytes) {
-		return loader == LOADER ? transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes) : null;
+		return loader == ClassLoader.getSystemClassLoader() ? transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes) : null;
 	}
 
 	public void offer(IMixinInternal internal) {
@@ -81,7 +81,7 @@ public class MixinHost extends MixinServiceAbstract implements IClassBytecodePro
 	}
 
 	public InputStream getResourceAsStream(String name) {
-		return LOADER.getResourceAsStream(name);
+		return ClassLoader.getSystemResourceAsStream(name);
 	}
 
 	public ClassNode getClassNode(String name) throws IOException {
@@ -94,9 +94,7 @@ public class MixinHost extends MixinServiceAbstract implements IClassBytecodePro
 
 	public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws IOException {
 		ClassNode node = new ClassNode();
-		try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
-			new ClassReader(in).accept(node, readerFlags);
-		}
+		new ClassReader(name).accept(node, readerFlags);
 		return node;
 	}
 

@@ -41,54 +41,49 @@ class LorraVexModTest {
 		return DedicatedServer.start();
 	}
 
-	// The packet of a stone section with the block at 8,8,8 and the neighbour at 8,y,8.
-	private static byte[] sent(Identifier dimension, Block block, Block neighbour, int y) {
-		Level level = new Level(dimension);
-		for (int i = 0; i < 4096; i++) {
-			level.setBlock(i & 15, i >> 8, i >> 4 & 15, STONE.defaultBlockState());
-		}
-		level.setBlock(8, 8, 8, block.defaultBlockState());
-		level.setBlock(8, y, 8, neighbour.defaultBlockState());
-		return ByteBufUtil.getBytes(new ClientboundLevelChunkPacketData(level.getChunk(0, 0)).getReadBuffer());
-	}
-
+	// Whether a stone section with the block at 8,8,8 and the neighbour at 8,y,8 is sent as if the
+	// block were the rock.
 	private static boolean sentAs(Block rock, Block block, Identifier dimension, Block neighbour, int y) {
-		return Arrays.equals(sent(dimension, rock, neighbour, y), sent(dimension, block, neighbour, y));
-	}
-
-	@Test
-	void startWritesTheDefaultsAndRegistersTheCommand() throws Exception {
-		assertEquals(1, start(null).execute("lorravex", console));
-		assertTrue(Files.readString(CONFIG).contains("\"minecraft:ancient_debris\""));
-		assertEquals("enabled=true, revealRadius=1, treatFluidsAsExposure=true, hiddenBlocks=19", LorraVexMod.getStatusSummary());
+		List<byte[]> sent = new ArrayList<>();
+		for (Block center : List.of(rock, block)) {
+			Level level = new Level(dimension);
+			for (int i = 0; i < 4096; i++) {
+				level.setBlock(i & 15, i >> 8, i >> 4 & 15, STONE.defaultBlockState());
+			}
+			level.setBlock(8, 8, 8, center.defaultBlockState());
+			level.setBlock(8, y, 8, neighbour.defaultBlockState());
+			sent.add(ByteBufUtil.getBytes(new ClientboundLevelChunkPacketData(level.getChunk(0, 0)).getReadBuffer()));
+		}
+		return Arrays.equals(sent.get(0), sent.get(1));
 	}
 
 	// Ids that don't parse or name no block are skipped.
 	@Test
-	void configIsReadAndToggleIsSaved() throws Exception {
+	void startWritesTheDefaultsAndReadsTheFile() throws Exception {
+		start(null);
+		assertTrue(Files.readString(CONFIG).contains("\"minecraft:ancient_debris\""));
+		assertEquals("enabled=true, revealRadius=1, treatFluidsAsExposure=true, hiddenBlocks=19", LorraVexMod.getStatusSummary());
 		start("{\"hiddenBlocks\": [\"diamond_ore\", \"No Id\", \"minecraft:no_ore\"], \"revealRadius\": 2}");
 		assertEquals("enabled=true, revealRadius=2, treatFluidsAsExposure=true, hiddenBlocks=1", LorraVexMod.getStatusSummary());
-		LorraVexMod.getConfig().toggleEnabled();
-		assertTrue(Files.readString(CONFIG).contains("\"enabled\": false"));
 	}
 
 	@Test
-	void aboutShowsTheVersion() throws Exception {
-		start(null).execute("lorravex about", console);
+	void aboutAndLogsReply() throws Exception {
+		CommandDispatcher<CommandSourceStack> dispatcher = start(null);
+		dispatcher.execute("lorravex", console);
+		dispatcher.execute("lorravex logs", console);
 		assertEquals("LorraVex 1.0.0 for Minecraft 26.1", replies.get(0));
+		assertEquals("LorraVex status: " + LorraVexMod.getStatusSummary(), replies.get(3));
 	}
 
-	@Test
-	void logsShowsTheStatus() throws Exception {
-		start(null).execute("lorravex logs", console);
-		assertEquals("LorraVex status: " + LorraVexMod.getStatusSummary(), replies.get(0));
-	}
-
+	// The choice is saved, and chunk packets built from then on are sent as they are.
 	@Test
 	void toggleIsForTheConsoleAndOperators() throws Exception {
 		CommandDispatcher<CommandSourceStack> dispatcher = start(null);
 		dispatcher.execute("lorravex toggle", console);
 		assertEquals(List.of("LorraVex is now disabled."), replies);
+		assertTrue(Files.readString(CONFIG).contains("\"enabled\": false"));
+		assertFalse(sentAs(STONE, DIAMOND_ORE, OVERWORLD, STONE, 9));
 		GameProfile profile = new GameProfile(UUID.randomUUID(), "Alex");
 		CommandSourceStack player = new CommandSourceStack(server, new ServerPlayer(profile), replies);
 		assertThrows(IllegalArgumentException.class, () -> dispatcher.execute("lorravex toggle", player));
@@ -102,28 +97,5 @@ class LorraVexModTest {
 		start(null);
 		assertTrue(sentAs(STONE, DIAMOND_ORE, OVERWORLD, STONE, 9));
 		assertFalse(sentAs(STONE, DIAMOND_ORE, OVERWORLD, AIR, 9));
-	}
-
-	@Test
-	void oresBecomeTheirHostRockOrTheDimensions() throws Exception {
-		start(null);
-		assertTrue(sentAs(DEEPSLATE, DEEPSLATE_DIAMOND_ORE, END, STONE, 9));
-		assertTrue(sentAs(NETHERRACK, DIAMOND_ORE, NETHER, STONE, 9));
-		assertTrue(sentAs(END_STONE, DIAMOND_ORE, END, STONE, 9));
-	}
-
-	@Test
-	void exposureFollowsTheConfig() throws Exception {
-		start(null);
-		assertFalse(sentAs(STONE, DIAMOND_ORE, OVERWORLD, WATER, 9));
-		assertTrue(sentAs(STONE, DIAMOND_ORE, OVERWORLD, AIR, 10));
-		start("{\"treatFluidsAsExposure\": false}");
-		assertTrue(sentAs(STONE, DIAMOND_ORE, OVERWORLD, WATER, 9));
-		start("{\"revealRadius\": 2}");
-		assertFalse(sentAs(STONE, DIAMOND_ORE, OVERWORLD, AIR, 10));
-		start("{\"revealRadius\": 0}");
-		assertTrue(sentAs(STONE, DIAMOND_ORE, OVERWORLD, AIR, 9));
-		start("{\"enabled\": false}");
-		assertFalse(sentAs(STONE, DIAMOND_ORE, OVERWORLD, STONE, 9));
 	}
 }

@@ -8,7 +8,7 @@ import java.util.function.*;
 
 public class LiteralArgumentBuilder<S> {
 	private final String literal;
-	private final List<LiteralArgumentBuilder<S>> children = new ArrayList<>();
+	private final Map<String, LiteralArgumentBuilder<S>> children = new HashMap<>();
 	private Predicate<S> requirement = source -> true;
 	private ToIntFunction<CommandContext<S>> command;
 
@@ -21,7 +21,7 @@ public class LiteralArgumentBuilder<S> {
 	}
 
 	public LiteralArgumentBuilder<S> then(LiteralArgumentBuilder<S> child) {
-		children.add(child);
+		children.put(child.literal, child);
 		return this;
 	}
 
@@ -40,12 +40,10 @@ public class LiteralArgumentBuilder<S> {
 		if (words.isEmpty() && command != null) {
 			return command.applyAsInt(new CommandContext<>(source));
 		}
-		String word = words.poll();
-		for (LiteralArgumentBuilder<S> child : children) {
-			if (child.literal.equals(word) && child.requirement.test(source)) {
-				return child.run(words, source);
-			}
+		LiteralArgumentBuilder<S> child = children.get(words.poll());
+		if (child == null || !child.requirement.test(source)) {
+			throw new IllegalArgumentException("Unknown or incomplete command");
 		}
-		throw new IllegalArgumentException("Unknown or incomplete command");
+		return child.run(words, source);
 	}
 }

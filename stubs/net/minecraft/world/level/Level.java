@@ -26,7 +26,8 @@ public class Level {
 	}
 
 	public LevelChunk getChunk(int chunkX, int chunkZ) {
-		return chunks.computeIfAbsent(new ChunkPos(chunkX, chunkZ), pos -> new LevelChunk(this, pos, Stream.generate(LevelChunkSection::new).limit(24).toArray(LevelChunkSection[]::new)));
+		return chunks.computeIfAbsent(new ChunkPos(chunkX, chunkZ),
+			pos -> new LevelChunk(this, pos, Stream.generate(LevelChunkSection::new).limit(24).toArray(LevelChunkSection[]::new)));
 	}
 
 	public BlockState getBlockState(BlockPos pos) {

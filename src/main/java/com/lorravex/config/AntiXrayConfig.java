@@ -33,26 +33,27 @@ public class AntiXrayConfig {
 			if (Files.exists(PATH)) {
 				return GSON.fromJson(Files.readString(PATH), AntiXrayConfig.class);
 			}
-			config.save();
 		} catch (IOException e) {
-			LorraVexMod.LOGGER.error("Could not read or write {}", PATH, e);
+			LorraVexMod.LOGGER.error("Could not read {}", PATH, e);
+			return config;
 		}
+		config.save();
 		return config;
 	}
 
 	// Saved, so that the choice outlives a restart.
 	public boolean toggleEnabled() {
 		enabled = !enabled;
-		try {
-			save();
-		} catch (IOException e) {
-			LorraVexMod.LOGGER.error("Could not write {}", PATH, e);
-		}
+		save();
 		return enabled;
 	}
 
-	private void save() throws IOException {
-		Files.createDirectories(PATH.getParent());
-		Files.writeString(PATH, GSON.toJson(this));
+	private void save() {
+		try {
+			Files.createDirectories(PATH.getParent());
+			Files.writeString(PATH, GSON.toJson(this));
+		} catch (IOException e) {
+			LorraVexMod.LOGGER.error("Could not write {}", PATH, e);
+		}
 	}
 }

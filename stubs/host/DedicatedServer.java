@@ -1,5 +1,4 @@
-// Stand-in for the dedicated server: starts the mods, sends its spawn chunk, then runs console
-// commands until "stop" or the end of input.
+// Stand-in for the dedicated server: starts the mods, sends the spawn chunk, runs the console.
 package host;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -29,12 +28,12 @@ public class DedicatedServer {
 		// Deepslate below y 0 and stone up to y 63, a diamond ore buried in each, and one beside air.
 		Level level = new Level(Level.OVERWORLD);
 		for (int i = 0; i < 16 * 16 * 128; i++) {
-			level.setBlock(i & 15, (i >> 8) - 64, i >> 4 & 15, (i >> 8 < 64 ? Blocks.DEEPSLATE : Blocks.STONE).defaultBlockState());
+			level.setBlock(i & 15, (i >> 8) - 64, i >> 4 & 15, (i >> 8 < 64 ? Blocks.DEEPSLATE : Blocks.STONE));
 		}
-		level.setBlock(8, 30, 8, Blocks.DIAMOND_ORE.defaultBlockState());
-		level.setBlock(8, -30, 8, Blocks.DEEPSLATE_DIAMOND_ORE.defaultBlockState());
-		level.setBlock(5, 40, 5, Blocks.DIAMOND_ORE.defaultBlockState());
-		level.setBlock(5, 41, 5, Blocks.AIR.defaultBlockState());
+		level.setBlock(8, 30, 8, Blocks.DIAMOND_ORE);
+		level.setBlock(8, -30, 8, Blocks.DEEPSLATE_DIAMOND_ORE);
+		level.setBlock(5, 40, 5, Blocks.DIAMOND_ORE);
+		level.setBlock(5, 41, 5, Blocks.AIR);
 		new ClientboundLevelChunkPacketData(level.getChunk(0, 0));
 
 		CommandSourceStack console = new CommandSourceStack(new MinecraftServer(), null, new ArrayList<>());

@@ -1,5 +1,4 @@
-// Stand-in for the loader's Mixin service: the real Mixin transforms each class of the class path
-// that loads after boot.
+// Stand-in for the loader's Mixin service, over the real Mixin.
 package host;
 
 import java.io.*;

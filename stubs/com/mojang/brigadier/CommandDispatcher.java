@@ -1,18 +1,20 @@
-// Stand-in for Brigadier's dispatcher: walks the nodes by the words of the input.
+// Stand-in for Brigadier's command dispatcher, the root of the command nodes.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import java.util.*;
 
-public class CommandDispatcher<S> {
-	private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
+public class CommandDispatcher<S> extends LiteralArgumentBuilder<S> {
+	public CommandDispatcher() {
+		super("");
+	}
 
 	public void register(LiteralArgumentBuilder<S> command) {
-		root.then(command);
+		then(command);
 	}
 
 	public int execute(String input, S source) {
-		return root.run(new ArrayDeque<>(List.of(input.split(" "))), source);
+		return run(new ArrayDeque<>(List.of(input.split(" "))), source);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's command source, the console or a player: replies are printed and kept.
+// Stand-in for Minecraft's command source; replies are printed and kept.
 package net.minecraft.commands;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public record CommandSourceStack(MinecraftServer server, ServerPlayer player, Li
 	}
 
 	public void sendFailure(Component message) {
-		messages.add(message.getString());
-		System.out.println(message.getString());
+		messages.add(message.text());
+		System.out.println(message.text());
 	}
 }

@@ -48,10 +48,10 @@ class LorraVexModTest {
 		for (Block center : List.of(rock, block)) {
 			Level level = new Level(dimension);
 			for (int i = 0; i < 4096; i++) {
-				level.setBlock(i & 15, i >> 8, i >> 4 & 15, STONE.defaultBlockState());
+				level.setBlock(i & 15, i >> 8, i >> 4 & 15, STONE);
 			}
-			level.setBlock(8, 8, 8, center.defaultBlockState());
-			level.setBlock(8, y, 8, neighbour.defaultBlockState());
+			level.setBlock(8, 8, 8, center);
+			level.setBlock(8, y, 8, neighbour);
 			sent.add(ByteBufUtil.getBytes(new ClientboundLevelChunkPacketData(level.getChunk(0, 0)).getReadBuffer()));
 		}
 		return Arrays.equals(sent.get(0), sent.get(1));

@@ -12,12 +12,8 @@ public class LiteralArgumentBuilder<S> {
 	private Predicate<S> requirement = source -> true;
 	private ToIntFunction<CommandContext<S>> command;
 
-	private LiteralArgumentBuilder(String literal) {
+	public LiteralArgumentBuilder(String literal) {
 		this.literal = literal;
-	}
-
-	public static <S> LiteralArgumentBuilder<S> literal(String name) {
-		return new LiteralArgumentBuilder<>(name);
 	}
 
 	public LiteralArgumentBuilder<S> then(LiteralArgumentBuilder<S> child) {

@@ -1,5 +1,4 @@
-// Stand-in for Fabric Loader: reads the fabric.mod.json files, applies their mixins and makes
-// their entrypoints.
+// Stand-in for Fabric Loader: reads fabric.mod.json, applies mixins, makes entrypoints.
 package net.fabricmc.loader.api;
 
 import com.google.gson.Gson;

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's registries: the blocks, all registered before any mod runs.
+// Stand-in for Minecraft's registries: the blocks, each under its name in Blocks.
 package net.minecraft.core.registries;
 
+import java.lang.reflect.Field;
 import java.util.*;
 
 import net.minecraft.resources.Identifier;
@@ -8,7 +9,16 @@ import net.minecraft.world.level.block.*;
 
 public class BuiltInRegistries {
 	public static final Registry<Block> BLOCK = new Registry<>();
-	private static final Block FIRST = Blocks.AIR;
+
+	static {
+		for (Field field : Blocks.class.getFields()) {
+			try {
+				BLOCK.register(new Identifier("minecraft", field.getName().toLowerCase()), (Block) field.get(null));
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
 
 	// Values by id, and their numbers on the network.
 	public static class Registry<T> {

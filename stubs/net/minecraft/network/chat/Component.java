@@ -11,8 +11,4 @@ public record Component(String text) {
 	public Component withStyle(ChatFormatting style) {
 		return this;
 	}
-
-	public String getString() {
-		return text;
-	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's world: one dimension from y -64 to 319, air where nothing was set.
+// Stand-in for Minecraft's world, air where nothing was set.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -6,6 +6,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.*;
 
@@ -34,7 +35,7 @@ public class Level {
 		return getChunk(pos.x >> 4, pos.z >> 4).getSections()[(pos.y + 64) >> 4].getBlockState(pos.x & 15, pos.y & 15, pos.z & 15);
 	}
 
-	public void setBlock(int x, int y, int z, BlockState state) {
-		getChunk(x >> 4, z >> 4).getSections()[(y + 64) >> 4].setBlockState(x & 15, y & 15, z & 15, state, false);
+	public void setBlock(int x, int y, int z, Block block) {
+		getChunk(x >> 4, z >> 4).getSections()[(y + 64) >> 4].setBlockState(x & 15, y & 15, z & 15, block.defaultBlockState(), false);
 	}
 }

@@ -41,7 +41,6 @@ public class AntiXrayConfig {
 		return config;
 	}
 
-	// Saved, so that the choice outlives a restart.
 	public boolean toggleEnabled() {
 		enabled = !enabled;
 		save();

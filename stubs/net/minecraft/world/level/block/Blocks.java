@@ -1,10 +1,5 @@
-// Stand-in for Minecraft's blocks that the mod names, and water, each registered by its name.
+// Stand-in for Minecraft's blocks: those that the mod names, and water.
 package net.minecraft.world.level.block;
-
-import java.lang.reflect.Field;
-
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
 
 public class Blocks {
 	public static final Block AIR = new Block(), WATER = new Block(), STONE = new Block(), DEEPSLATE = new Block(),
@@ -15,13 +10,4 @@ public class Blocks {
 		DEEPSLATE_DIAMOND_ORE = new Block(), DEEPSLATE_EMERALD_ORE = new Block(), DEEPSLATE_LAPIS_ORE = new Block(),
 		NETHER_GOLD_ORE = new Block(), NETHER_QUARTZ_ORE = new Block(), ANCIENT_DEBRIS = new Block();
 
-	static {
-		for (Field field : Blocks.class.getFields()) {
-			try {
-				BuiltInRegistries.BLOCK.register(new Identifier("minecraft", field.getName().toLowerCase()), (Block) field.get(null));
-			} catch (IllegalAccessException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-	}
 }

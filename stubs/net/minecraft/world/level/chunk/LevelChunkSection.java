@@ -10,7 +10,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class LevelChunkSection {
-	private final BlockState[] states = new BlockState[4096];
+	private BlockState[] states = new BlockState[4096];
 	private short nonAirCount;
 
 	public LevelChunkSection() {
@@ -40,7 +40,7 @@ public class LevelChunkSection {
 
 	public LevelChunkSection copy() {
 		LevelChunkSection copy = new LevelChunkSection();
-		System.arraycopy(states, 0, copy.states, 0, states.length);
+		copy.states = states.clone();
 		copy.nonAirCount = nonAirCount;
 		return copy;
 	}

@@ -14,7 +14,6 @@ import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.*;
 import org.spongepowered.asm.mixin.*;
-import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
 import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
 
@@ -26,9 +25,9 @@ public class MixinHost extends MixinServiceAbstract implements IClassBytecodePro
 		System.setProperty("mixin.service", MixinHost.class.getName());
 		MixinBootstrap.init();
 		configs.forEach(Mixins::addConfiguration);
-		Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", Phase.class);
+		Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
 		gotoPhase.setAccessible(true);
-		gotoPhase.invoke(null, Phase.DEFAULT);
+		gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
 		ByteBuddyAgent.install().addTransformer(new MixinHost());
 	}
 

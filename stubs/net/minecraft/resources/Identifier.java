@@ -3,9 +3,7 @@ package net.minecraft.resources;
 
 public record Identifier(String namespace, String path) {
 	public static Identifier tryParse(String id) {
-		int colon = id.indexOf(':');
-		String namespace = colon < 1 ? "minecraft" : id.substring(0, colon);
-		String path = id.substring(colon + 1);
-		return namespace.matches("[a-z0-9_.-]+") && path.matches("[a-z0-9_./-]+") ? new Identifier(namespace, path) : null;
+		String[] parts = (id.contains(":") ? id : "minecraft:" + id).split(":", 2);
+		return parts[0].matches("[a-z0-9_.-]+") && parts[1].matches("[a-z0-9_./-]+") ? new Identifier(parts[0], parts[1]) : null;
 	}
 }

@@ -41,8 +41,7 @@ class LorraVexModTest {
 		return DedicatedServer.start();
 	}
 
-	// Whether a stone section with the block at 8,8,8 and the neighbour at 8,y,8 is sent as if the
-	// block were the rock.
+	// Whether the block at 8,8,8 in stone, with the neighbour at 8,y,8, is sent as the rock.
 	private static boolean sentAs(Block rock, Block block, Identifier dimension, Block neighbour, int y) {
 		List<byte[]> sent = new ArrayList<>();
 		for (Block center : List.of(rock, block)) {
@@ -76,7 +75,7 @@ class LorraVexModTest {
 		assertEquals("LorraVex status: " + LorraVexMod.getStatusSummary(), replies.get(3));
 	}
 
-	// The choice is saved, and chunk packets built from then on are sent as they are.
+	// Saved, and chunk packets from then on are sent as they are.
 	@Test
 	void toggleIsForTheConsoleAndOperators() throws Exception {
 		CommandDispatcher<CommandSourceStack> dispatcher = start(null);
@@ -97,5 +96,16 @@ class LorraVexModTest {
 		start(null);
 		assertTrue(sentAs(STONE, DIAMOND_ORE, OVERWORLD, STONE, 9));
 		assertFalse(sentAs(STONE, DIAMOND_ORE, OVERWORLD, AIR, 9));
+		assertFalse(sentAs(STONE, DIAMOND_ORE, OVERWORLD, WATER, 9));
+		assertTrue(sentAs(STONE, DIAMOND_ORE, OVERWORLD, AIR, 10));
+	}
+
+	@Test
+	void exposureAndRockFollowTheRules() throws Exception {
+		start("{\"treatFluidsAsExposure\": false, \"revealRadius\": 2}");
+		assertTrue(sentAs(STONE, DIAMOND_ORE, OVERWORLD, WATER, 9));
+		assertFalse(sentAs(STONE, DIAMOND_ORE, OVERWORLD, AIR, 10));
+		assertTrue(sentAs(DEEPSLATE, DEEPSLATE_DIAMOND_ORE, END, STONE, 9));
+		assertTrue(sentAs(NETHERRACK, DIAMOND_ORE, NETHER, STONE, 9));
 	}
 }

@@ -31,7 +31,6 @@ public class LiteralArgumentBuilder<S> {
 		return this;
 	}
 
-	// An unknown word, a node that the source may not use, or a last node with no command is refused.
 	public int run(Queue<String> words, S source) {
 		if (words.isEmpty() && command != null) {
 			return command.applyAsInt(new CommandContext<>(source));

@@ -30,7 +30,7 @@ public final class FabricLoader {
 
 	private FabricLoader() {
 		try {
-			for (URL url : Collections.list(getClass().getClassLoader().getResources("fabric.mod.json"))) {
+			for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
 				mods.add(new Gson().fromJson(new InputStreamReader(url.openStream()), Mod.class));
 			}
 			MixinHost.boot(mods.stream().flatMap(mod -> mod.mixins().stream()).toList());

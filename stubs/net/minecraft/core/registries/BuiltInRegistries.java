@@ -20,7 +20,6 @@ public class BuiltInRegistries {
 		}
 	}
 
-	// Values by id, and their numbers on the network.
 	public static class Registry<T> {
 		public record Reference<T>(T value) {
 		}

@@ -11,9 +11,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.*;
 
 public class Level {
-	public static final Identifier OVERWORLD = Identifier.tryParse("overworld");
-	public static final Identifier NETHER = Identifier.tryParse("the_nether");
-	public static final Identifier END = Identifier.tryParse("the_end");
+	public static final Identifier OVERWORLD = Identifier.tryParse("overworld"), NETHER = Identifier.tryParse("the_nether"),
+		END = Identifier.tryParse("the_end");
 
 	private final Identifier dimension;
 	private final Map<ChunkPos, LevelChunk> chunks = new HashMap<>();
@@ -32,10 +31,14 @@ public class Level {
 	}
 
 	public BlockState getBlockState(BlockPos pos) {
-		return getChunk(pos.x >> 4, pos.z >> 4).getSections()[(pos.y + 64) >> 4].getBlockState(pos.x & 15, pos.y & 15, pos.z & 15);
+		return getSection(pos.x, pos.y, pos.z).getBlockState(pos.x & 15, pos.y & 15, pos.z & 15);
 	}
 
 	public void setBlock(int x, int y, int z, Block block) {
-		getChunk(x >> 4, z >> 4).getSections()[(y + 64) >> 4].setBlockState(x & 15, y & 15, z & 15, block.defaultBlockState(), false);
+		getSection(x, y, z).setBlockState(x & 15, y & 15, z & 15, block.defaultBlockState(), false);
+	}
+
+	private LevelChunkSection getSection(int x, int y, int z) {
+		return getChunk(x >> 4, z >> 4).getSections()[(y + 64) >> 4];
 	}
 }

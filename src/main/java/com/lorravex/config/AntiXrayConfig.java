@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 /**
- * The settings in config/lorravex.json under the server's working directory.
+ * The settings in config/lorravex.json.
  */
 public class AntiXrayConfig {
 	private static final Path PATH = Path.of("config", "lorravex.json");

@@ -1,6 +1,8 @@
 // Stand-in for the dedicated server: starts the mods, sends the spawn chunk, runs the console.
 package host;
 
+import static net.minecraft.world.level.block.Blocks.*;
+
 import com.mojang.brigadier.CommandDispatcher;
 
 import java.util.*;
@@ -12,7 +14,6 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.protocol.game.ClientboundLevelChunkPacketData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Blocks;
 
 public class DedicatedServer {
 	public static CommandDispatcher<CommandSourceStack> start() throws ReflectiveOperationException {
@@ -28,12 +29,12 @@ public class DedicatedServer {
 		// Deepslate below y 0 and stone up to y 63, a diamond ore buried in each, and one beside air.
 		Level level = new Level(Level.OVERWORLD);
 		for (int i = 0; i < 16 * 16 * 128; i++) {
-			level.setBlock(i & 15, (i >> 8) - 64, i >> 4 & 15, (i >> 8 < 64 ? Blocks.DEEPSLATE : Blocks.STONE));
+			level.setBlock(i & 15, (i >> 8) - 64, i >> 4 & 15, (i >> 8 < 64 ? DEEPSLATE : STONE));
 		}
-		level.setBlock(8, 30, 8, Blocks.DIAMOND_ORE);
-		level.setBlock(8, -30, 8, Blocks.DEEPSLATE_DIAMOND_ORE);
-		level.setBlock(5, 40, 5, Blocks.DIAMOND_ORE);
-		level.setBlock(5, 41, 5, Blocks.AIR);
+		level.setBlock(8, 30, 8, DIAMOND_ORE);
+		level.setBlock(8, -30, 8, DEEPSLATE_DIAMOND_ORE);
+		level.setBlock(5, 40, 5, DIAMOND_ORE);
+		level.setBlock(5, 41, 5, AIR);
 		new ClientboundLevelChunkPacketData(level.getChunk(0, 0));
 
 		CommandSourceStack console = new CommandSourceStack(new MinecraftServer(), null, new ArrayList<>());

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's command dispatcher, the root of the command nodes.
+// Stand-in for Brigadier's command dispatcher, the root node.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;

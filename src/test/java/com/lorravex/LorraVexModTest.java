@@ -107,5 +107,7 @@ class LorraVexModTest {
 		assertFalse(sentAs(STONE, DIAMOND_ORE, OVERWORLD, AIR, 10));
 		assertTrue(sentAs(DEEPSLATE, DEEPSLATE_DIAMOND_ORE, END, STONE, 9));
 		assertTrue(sentAs(NETHERRACK, DIAMOND_ORE, NETHER, STONE, 9));
+		start("{\"revealRadius\": 0}");
+		assertTrue(sentAs(STONE, DIAMOND_ORE, OVERWORLD, AIR, 9));
 	}
 }

@@ -26,7 +26,7 @@ public class DedicatedServer {
 	public static void main(String[] args) throws ReflectiveOperationException {
 		CommandDispatcher<CommandSourceStack> dispatcher = start();
 
-		// Deepslate below y 0 and stone up to y 63, a diamond ore buried in each, and one beside air.
+		// Deepslate below y 0, stone to y 63, a diamond ore buried in each, and one beside air.
 		Level level = new Level(Level.OVERWORLD);
 		for (int i = 0; i < 16 * 16 * 128; i++) {
 			level.setBlock(i & 15, (i >> 8) - 64, i >> 4 & 15, (i >> 8 < 64 ? DEEPSLATE : STONE));

@@ -43,7 +43,7 @@ public class MixinHost extends MixinServiceAbstract implements IClassBytecodePro
 	}
 
 	public String getName() {
-		return "stand-in host";
+		return "host";
 	}
 
 	public boolean isValid() {

@@ -2,9 +2,7 @@
 package net.minecraft.core;
 
 public class BlockPos {
-	public int x;
-	public int y;
-	public int z;
+	public int x, y, z;
 
 	public static class MutableBlockPos extends BlockPos {
 		public MutableBlockPos set(int x, int y, int z) {

@@ -41,26 +41,25 @@ class LorraVexModTest {
 		return DedicatedServer.start();
 	}
 
-	// Whether the block at 8,8,8 in stone, with the neighbour at 8,y,8, is sent as the rock.
+	// Whether the block at 8,8,8 in stone, by the neighbour at 8,y,8, is sent as the rock.
 	private static boolean sentAs(Block rock, Block block, Identifier dimension, Block neighbour, int y) {
-		List<byte[]> sent = new ArrayList<>();
-		for (Block center : List.of(rock, block)) {
-			Level level = new Level(dimension);
-			for (int i = 0; i < 4096; i++) {
-				level.setBlock(i & 15, i >> 8, i >> 4 & 15, STONE);
-			}
-			level.setBlock(8, 8, 8, center);
-			level.setBlock(8, y, 8, neighbour);
-			sent.add(ByteBufUtil.getBytes(new ClientboundLevelChunkPacketData(level.getChunk(0, 0)).getReadBuffer()));
+		Level level = new Level(dimension);
+		for (int i = 0; i < 4096; i++) {
+			level.setBlock(i & 15, i >> 8, i >> 4 & 15, STONE);
 		}
-		return Arrays.equals(sent.get(0), sent.get(1));
+		level.setBlock(8, y, 8, neighbour);
+		level.setBlock(8, 8, 8, block);
+		byte[] sent = ByteBufUtil.getBytes(new ClientboundLevelChunkPacketData(level.getChunk(0, 0)).getReadBuffer());
+		assertSame(block, level.getChunk(0, 0).getSections()[4].getBlockState(8, 8, 8).getBlock());
+		level.setBlock(8, 8, 8, rock);
+		return Arrays.equals(sent, ByteBufUtil.getBytes(new ClientboundLevelChunkPacketData(level.getChunk(0, 0)).getReadBuffer()));
 	}
 
-	// Ids that don't parse or name no block are skipped.
+	// Unparsable and unknown ids are skipped.
 	@Test
 	void startWritesTheDefaultsAndReadsTheFile() throws Exception {
 		start(null);
-		assertTrue(Files.readString(CONFIG).contains("\"minecraft:ancient_debris\""));
+		assertTrue(Files.readString(CONFIG).contains("minecraft:ancient_debris"));
 		assertEquals("enabled=true, revealRadius=1, treatFluidsAsExposure=true, hiddenBlocks=19", LorraVexMod.getStatusSummary());
 		start("{\"hiddenBlocks\": [\"diamond_ore\", \"No Id\", \"minecraft:no_ore\"], \"revealRadius\": 2}");
 		assertEquals("enabled=true, revealRadius=2, treatFluidsAsExposure=true, hiddenBlocks=1", LorraVexMod.getStatusSummary());
@@ -75,7 +74,7 @@ class LorraVexModTest {
 		assertEquals("LorraVex status: " + LorraVexMod.getStatusSummary(), replies.get(3));
 	}
 
-	// Saved, and chunk packets from then on are sent as they are.
+	// Saved, and later chunk packets are sent as they are.
 	@Test
 	void toggleIsForTheConsoleAndOperators() throws Exception {
 		CommandDispatcher<CommandSourceStack> dispatcher = start(null);

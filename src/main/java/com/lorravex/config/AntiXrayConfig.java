@@ -33,11 +33,10 @@ public class AntiXrayConfig {
 			if (Files.exists(PATH)) {
 				return GSON.fromJson(Files.readString(PATH), AntiXrayConfig.class);
 			}
+			config.save();
 		} catch (IOException e) {
 			LorraVexMod.LOGGER.error("Could not read {}", PATH, e);
-			return config;
 		}
-		config.save();
 		return config;
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's chunk section, sent as its non-air count and its block numbers.
+// Stand-in for Minecraft's chunk section, sent as its non-air count and block numbers.
 package net.minecraft.world.level.chunk;
 
 import java.util.Arrays;

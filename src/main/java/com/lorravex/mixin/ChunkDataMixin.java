@@ -61,15 +61,11 @@ public class ChunkDataMixin {
 		boolean isNether = world.dimension().equals(Level.NETHER);
 		boolean isEnd = world.dimension().equals(Level.END);
 
-		BlockState overworldDefault = Blocks.STONE.defaultBlockState();
-		BlockState netherDefault = Blocks.NETHERRACK.defaultBlockState();
-		BlockState endDefault = Blocks.END_STONE.defaultBlockState();
-
 		BlockState dimensionDefault = isNether
-			? netherDefault
+			? Blocks.NETHERRACK.defaultBlockState()
 			: isEnd
-				? endDefault
-				: overworldDefault;
+				? Blocks.END_STONE.defaultBlockState()
+				: Blocks.STONE.defaultBlockState();
 
 		BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
 		int chunkX = chunk.getPos().getMinBlockX();
@@ -98,9 +94,8 @@ public class ChunkDataMixin {
 							continue;
 						}
 
-						boolean exposed = isExposed(world, chunkX, chunkZ, baseY, x, y, z,
-							rules.getRevealRadius(), rules.treatFluidsAsExposure(), mutablePos);
-						if (!exposed) {
+						if (!isExposed(world, chunkX, chunkZ, baseY, x, y, z,
+							rules.getRevealRadius(), rules.treatFluidsAsExposure(), mutablePos)) {
 							BlockState replacement = rules.getReplacement(state, dimensionDefault);
 							// The copy is local to this call, so no locking is requested.
 							obfuscated.setBlockState(x, y, z, replacement, false);

@@ -65,8 +65,7 @@ public final class LorraVexCommands {
 			return 0;
 		}
 
-		String summary = LorraVexMod.getStatusSummary();
-		String logLine = "LorraVex status: " + summary;
+		String logLine = "LorraVex status: " + LorraVexMod.getStatusSummary();
 		// The same status line goes to the server log and to the sender, so console and chat show
 		// identical values.
 		LorraVexMod.LOGGER.info(logLine);

@@ -25,8 +25,7 @@ public class LorraVexMod implements ModInitializer {
 		LorraVexCommands.register();
 
 		LOGGER.info("LorraVex initialized. {}", getStatusSummary());
-		LOGGER.info("Use /lorravex about, /lorravex logs, or /lorravex toggle."
-		);
+		LOGGER.info("Use /lorravex about, /lorravex logs, or /lorravex toggle.");
 	}
 
 	public static AntiXrayConfig getConfig() {

@@ -39,6 +39,7 @@ public class Level {
 	}
 
 	private LevelChunkSection getSection(int x, int y, int z) {
-		return getChunk(x >> 4, z >> 4).getSections()[(y + 64) >> 4];
+		LevelChunk chunk = getChunk(x >> 4, z >> 4);
+		return chunk.getSections()[(y - chunk.getMinY()) >> 4];
 	}
 }

@@ -25,11 +25,11 @@ public class BuiltInRegistries {
 		}
 
 		private final Map<Identifier, T> byKey = new HashMap<>();
-		private final List<T> byId = new ArrayList<>();
+		private final Map<T, Integer> ids = new HashMap<>();
 
 		public void register(Identifier id, T value) {
 			byKey.put(id, value);
-			byId.add(value);
+			ids.put(value, ids.size());
 		}
 
 		public Optional<Reference<T>> get(Identifier id) {
@@ -37,7 +37,7 @@ public class BuiltInRegistries {
 		}
 
 		public int getId(T value) {
-			return byId.indexOf(value);
+			return ids.getOrDefault(value, -1);
 		}
 	}
 }

@@ -31,7 +31,9 @@ public final class FabricLoader {
 	private FabricLoader() {
 		try {
 			for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
-				mods.add(new Gson().fromJson(new InputStreamReader(url.openStream()), Mod.class));
+				try (InputStreamReader reader = new InputStreamReader(url.openStream())) {
+					mods.add(new Gson().fromJson(reader, Mod.class));
+				}
 			}
 			MixinHost.boot(mods.stream().flatMap(mod -> mod.mixins().stream()).toList());
 		} catch (Exception e) {
